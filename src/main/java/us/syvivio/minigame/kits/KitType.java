@@ -1,0 +1,5 @@
+package us.syvivio.minigame.kits;
+
+public enum KitType {
+    BARBARIAN;
+}
