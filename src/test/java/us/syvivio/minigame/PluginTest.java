@@ -25,6 +25,15 @@ public abstract class PluginTest {
 		server.loadPlugin();
 	}
 
+	protected static boolean told(CraftPlayer player, String text) {
+		for (String message : player.messages) {
+			if (message.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	protected Arena arena() {
 		return Manager.getInstance().getArena(1);
 	}

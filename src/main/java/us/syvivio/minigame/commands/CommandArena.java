@@ -194,13 +194,13 @@ public class CommandArena implements CommandExecutor {
 				} else {
 					p.sendMessage(ChatColor.RED + "You can't do that!");
 				}
-				} else if (subCommand.equalsIgnoreCase("pick")) {
+				} else if (subCommand.equalsIgnoreCase("pick") || subCommand.equalsIgnoreCase("shop")) {
 					Arena arena = Manager.getInstance().getArena(p.getUniqueId());
 					if (arena != null) {
-						// The upgrade menu opens only once the game is STARTED. In other states
-						// nothing is sent.
+						// The upgrade menu and the shop open only once the game is STARTED. In other
+						// states nothing is sent.
 						if (arena.getState() == GameState.STARTED) {
-							p.openInventory(pick);
+							p.openInventory(subCommand.equalsIgnoreCase("pick") ? pick : shop);
 						}
 					} else {
 						p.sendMessage(ChatColor.RED + "You can't do that!");

@@ -40,10 +40,10 @@ public class Game extends BukkitRunnable {
         // also schedules that timer.
         this.game.setTime(600);
         for(Map.Entry<UUID, Kit> entry : arena.getKits().entrySet()) {
-            arena.giveItems(p);
             Player player = Bukkit.getPlayer(entry.getKey());
             Kit kit = entry.getValue();
             Helper.clearInventoryAndEffects(player);
+            arena.giveItems(player);
             WorldBorder world = Bukkit.getWorld("mw").getWorldBorder();
             // The border is 500 blocks across, set again on each loop pass.
             world.setSize(500);
