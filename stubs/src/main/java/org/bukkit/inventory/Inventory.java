@@ -6,8 +6,6 @@ import java.util.HashMap;
 public interface Inventory {
     String getName();
 
-    int getSize();
-
     ItemStack getItem(int index);
 
     void setItem(int index, ItemStack item);
@@ -15,6 +13,4 @@ public interface Inventory {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
     void clear();
-
-    ItemStack[] getContents();
 }

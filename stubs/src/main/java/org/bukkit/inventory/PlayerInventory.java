@@ -8,12 +8,6 @@ public interface PlayerInventory extends Inventory {
 
     ItemStack getHelmet();
 
-    ItemStack getChestplate();
-
-    ItemStack getLeggings();
-
-    ItemStack getBoots();
-
     void setHelmet(ItemStack helmet);
 
     void setChestplate(ItemStack chestplate);

@@ -4,9 +4,6 @@ package net.minecraft.server.v1_12_R1;
 import io.netty.buffer.ByteBuf;
 
 public class PacketDataSerializer {
-    private final ByteBuf buffer;
-
     public PacketDataSerializer(ByteBuf buffer) {
-        this.buffer = buffer;
     }
 }

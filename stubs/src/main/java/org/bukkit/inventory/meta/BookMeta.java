@@ -5,8 +5,4 @@ public interface BookMeta extends ItemMeta {
     boolean setTitle(String title);
 
     void setAuthor(String author);
-
-    String getTitle();
-
-    String getAuthor();
 }

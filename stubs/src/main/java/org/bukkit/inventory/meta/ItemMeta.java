@@ -13,8 +13,6 @@ public interface ItemMeta extends Cloneable {
 
     void setLore(List<String> lore);
 
-    List<String> getLore();
-
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
     Map<Enchantment, Integer> getEnchants();

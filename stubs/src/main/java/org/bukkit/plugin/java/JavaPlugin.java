@@ -32,10 +32,6 @@ public abstract class JavaPlugin implements Plugin {
         return dataFolder.getName();
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public Server getServer() {
         return server;
     }

@@ -28,10 +28,6 @@ public class CraftInventory implements PlayerInventory {
         return title;
     }
 
-    public int getSize() {
-        return items.length;
-    }
-
     public ItemStack getItem(int index) {
         return items[index];
     }
@@ -57,10 +53,6 @@ public class CraftInventory implements PlayerInventory {
         Arrays.fill(items, null);
     }
 
-    public ItemStack[] getContents() {
-        return items.clone();
-    }
-
     public int getHeldItemSlot() {
         return heldSlot;
     }
@@ -71,18 +63,6 @@ public class CraftInventory implements PlayerInventory {
 
     public ItemStack getHelmet() {
         return armor[3];
-    }
-
-    public ItemStack getChestplate() {
-        return armor[2];
-    }
-
-    public ItemStack getLeggings() {
-        return armor[1];
-    }
-
-    public ItemStack getBoots() {
-        return armor[0];
     }
 
     public void setHelmet(ItemStack helmet) {

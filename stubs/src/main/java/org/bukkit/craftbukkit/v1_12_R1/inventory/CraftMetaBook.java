@@ -22,14 +22,6 @@ public class CraftMetaBook extends CraftMetaItem implements BookMeta {
         this.author = author;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
     @Override
     public CraftMetaBook clone() {
         CraftMetaBook clone = (CraftMetaBook) super.clone();

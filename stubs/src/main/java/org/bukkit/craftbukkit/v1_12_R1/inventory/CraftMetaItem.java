@@ -1,7 +1,6 @@
 // Stand-in for the CraftBukkit server internals.
 package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,11 +22,7 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     public void setLore(List<String> lore) {
-        this.lore = lore == null ? null : new ArrayList<>(lore);
-    }
-
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<>(lore);
+        this.lore = lore;
     }
 
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreRestrictions) {
