@@ -40,6 +40,7 @@ public class CommandTest extends PluginTest {
 		assertEquals(4, steve.messages.size());
 		assertEquals(ChatColor.GOLD + "=-Mining World Commands-=", steve.messages.get(0));
 		assertEquals(ChatColor.GREEN + "/mw admin - Admin Command List", steve.messages.get(3));
+		assertTrue(server.dispatchCommand(server.getConsoleSender(), "mw"));
 	}
 
 	@Test
@@ -211,5 +212,6 @@ public class CommandTest extends PluginTest {
 		alex.chat("/choosekit");
 		assertTrue(told(alex, ChatColor.RED + "You are not currently in an arena."));
 		assertFalse(arena().getKits().containsKey(alex.getUniqueId()));
+		assertTrue(server.dispatchCommand(server.getConsoleSender(), "choosekit"));
 	}
 }

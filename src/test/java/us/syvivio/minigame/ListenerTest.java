@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -27,6 +28,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -34,6 +36,7 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.junit.Test;
 
 import us.syvivio.minigame.arena.GameState;
+import us.syvivio.minigame.listeners.PreventionListener;
 
 public class ListenerTest extends PluginTest {
 
@@ -158,6 +161,29 @@ public class ListenerTest extends PluginTest {
 		assertTrue(cancelled(new PlayerDropItemEvent(steve)));
 		assertTrue(steve.messages.isEmpty());
 		assertFalse(cancelled(new PlayerPickupItemEvent(steve)));
+	}
+
+	@Test
+	public void theArenaRulesPassOverPlayersOutsideAnArena() {
+		CraftPlayer bob = server.addPlayer("Bob");
+		Block block = server.getWorld("world").getBlockAt(0, 50, 0);
+		PreventionListener rules = new PreventionListener();
+		BlockBreakEvent breaking = new BlockBreakEvent(block, bob);
+		rules.onBlockBreak(breaking);
+		BlockPlaceEvent placing = new BlockPlaceEvent(block, bob);
+		rules.onBlockPlace(placing);
+		PlayerDropItemEvent dropping = new PlayerDropItemEvent(bob);
+		rules.onItemDrop(dropping);
+		PlayerPickupItemEvent picking = new PlayerPickupItemEvent(bob);
+		rules.onItemPickup(picking);
+		EntityDamageEvent falling = new EntityDamageEvent(bob, DamageCause.FALL);
+		rules.onFallDamage(falling);
+		AsyncPlayerChatEvent chatting = new AsyncPlayerChatEvent(bob, "hello", new HashSet<Player>(server.getOnlinePlayers()));
+		rules.onPlayerChat(chatting);
+		for (Cancellable event : Arrays.<Cancellable>asList(breaking, placing, dropping, picking, falling, chatting)) {
+			assertFalse(event.isCancelled());
+		}
+		assertEquals(Collections.singleton(bob), chatting.getRecipients());
 	}
 
 	@Test

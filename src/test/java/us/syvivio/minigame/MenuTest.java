@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import org.bukkit.ChatColor;
@@ -15,6 +18,8 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
+
+import us.syvivio.minigame.listeners.PreventionListener;
 
 public class MenuTest extends PluginTest {
 
@@ -29,7 +34,7 @@ public class MenuTest extends PluginTest {
 	}
 
 	@Test
-	public void theShopSellsNightVisionForTwoLevels() {
+	public void theShopSellsNightVisionForTwoLevels() throws Exception {
 		CraftPlayer steve = startedGame()[0];
 		steve.removePotionEffect(PotionEffectType.SATURATION);
 		steve.setLevel(1);
@@ -46,8 +51,17 @@ public class MenuTest extends PluginTest {
 		assertFalse(menuOpen(steve));
 		assertEquals(PotionEffectType.NIGHT_VISION, steve.getActivePotionEffects().iterator().next().getType());
 		steve.chat("/mw shop");
-		click(steve, 10);
+		assertTrue(click(steve, 10));
 		assertTrue(told(steve, "The section is wip."));
+		// An empty slot holds no item: every click handler passes over it.
+		InventoryClickEvent empty = new InventoryClickEvent(steve, 1);
+		PreventionListener rules = new PreventionListener();
+		for (Method handler : PreventionListener.class.getMethods()) {
+			if (Arrays.asList(handler.getParameterTypes()).equals(Collections.singletonList(InventoryClickEvent.class))) {
+				handler.invoke(rules, empty);
+			}
+		}
+		assertFalse(empty.isCancelled());
 	}
 
 	@Test

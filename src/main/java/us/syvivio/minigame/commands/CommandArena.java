@@ -31,7 +31,8 @@ import us.syvivio.minigame.util.JSONMessage;
 import us.syvivio.minigame.util.JsonUtil;
 
 /**
- * Handles /mw and its subcommands. Every reply goes to the sender as a Player.
+ * Handles /mw and its subcommands for players; the console and command blocks are turned away.
+ * Every reply goes to the sender as a Player.
  */
 public class CommandArena implements CommandExecutor {
 
@@ -97,6 +98,10 @@ public class CommandArena implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("mw")) {
 			if (args.length < 1) {

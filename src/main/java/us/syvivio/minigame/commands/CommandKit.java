@@ -19,6 +19,10 @@ public class CommandKit implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		Arena arena = Manager.getInstance().getArena(p.getUniqueId());
 		if (arena == null) {

@@ -59,7 +59,10 @@ public class PreventionListener implements Listener{
 		Block b = event.getBlock();
 		this.prefix = (ChatColor.GRAY + "[" + ChatColor.GREEN + "MiningWorld " + ChatColor.GRAY + "] " + ChatColor.RESET);
 		Arena arena = Manager.getInstance().getArena(p.getUniqueId());
-
+		// Players outside an arena are left alone.
+		if (arena == null) {
+			return;
+		}
 
 		// Outside a running game, players who are not in creative cannot break blocks in their
 		// arena.
@@ -205,6 +208,9 @@ public class PreventionListener implements Listener{
 		Block b = event.getBlock();
 		this.prefix = (ChatColor.GRAY + "[" + ChatColor.GREEN + "MiningWorld " + ChatColor.GRAY + "] " + ChatColor.RESET);
 		Arena arena = Manager.getInstance().getArena(p.getUniqueId());
+		if (arena == null) {
+			return;
+		}
 		
 		// These checks run in order, and each later check overrides the one before. The net result
 		// in a STARTED game is that gold and iron ore cannot be placed, while every other block
@@ -244,8 +250,11 @@ public class PreventionListener implements Listener{
 		this.prefix = (ChatColor.GRAY + "[" + ChatColor.GREEN + "MiningWorld " + ChatColor.GRAY + "] " + ChatColor.RESET);
 
 		Arena arena = Manager.getInstance().getArena(p.getUniqueId());
-		// Drops are cancelled for every non-creative player. The message is only shown while the
-		// game has not started.
+		if (arena == null) {
+			return;
+		}
+		// Drops are cancelled for every non-creative arena player. The message is only shown while
+		// the game has not started.
 		if (p.getGameMode() != GameMode.CREATIVE){
 			if(arena.getState() != GameState.STARTED){
 			p.sendMessage(ChatColor.RED+this.prefix + ChatColor.RED + "The game has not started!");
@@ -265,6 +274,9 @@ public class PreventionListener implements Listener{
 		Player p = event.getPlayer();
 		this.prefix = (ChatColor.GRAY + "[" + ChatColor.GREEN + "MiningWorld " + ChatColor.GRAY + "] " + ChatColor.RESET);
 		Arena arena = Manager.getInstance().getArena(p.getUniqueId());
+		if (arena == null) {
+			return;
+		}
 		if (p.getGameMode() != GameMode.CREATIVE && arena.getState() != GameState.STARTED){
 			event.setCancelled(true);
 		}
@@ -325,13 +337,14 @@ public class PreventionListener implements Listener{
 	    /* Level the player would have after paying the cost */
 	    
 	    int newlevel = test1 - test2;
-	    Material clicked = event.getCurrentItem().getType();
+	    Material clicked = event.getCurrentItem() == null ? Material.AIR : event.getCurrentItem().getType();
 	    Inventory inventory = event.getInventory();
 	    
 	    // Menus are identified by comparing inventory titles, so any inventory with the same title
 	    // as CommandArena.shop is treated as the shop.
 	    if (inventory.getName().equals(CommandArena.shop.getName()) && clicked.equals(Material.DIAMOND_PICKAXE))
 	    {
+	    	event.setCancelled(true);
 	    	p.sendMessage("The section is wip.");
 	    }
 	  }
@@ -354,7 +367,7 @@ public class PreventionListener implements Listener{
 	    /* Level the player would have after paying the cost */
 	    
 	    int newlevel = test1 - test2;
-	    Material clicked = e.getCurrentItem().getType();
+	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
 	    // Night vision costs 2 levels. For example, a player at level 5 is left at 3.
@@ -405,7 +418,7 @@ public class PreventionListener implements Listener{
 	    /* Level the player would have after paying the cost */
 	    
 	    int newlevel = test1 - test2;
-	    Material clicked = e.getCurrentItem().getType();
+	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
 	    if (inventory.getName().equals(CommandArena.shop.getName()) && clicked.equals(Material.APPLE))
@@ -439,7 +452,7 @@ public class PreventionListener implements Listener{
 	    /* Level the player would have after paying the cost */
 	    
 	    int newlevel = test1 - test2;
-	    Material clicked = e.getCurrentItem().getType();
+	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
 	    // Pickaxe tiers are chosen by the item clicked in the pick menu. Costs are wood = 1, stone
@@ -496,7 +509,7 @@ public class PreventionListener implements Listener{
 	    
 	    int newlevel = test1 - test2;
 	    Inventory inv = p.getInventory();
-	    Material clicked = e.getCurrentItem().getType();
+	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
 	    if (inventory.getName().equals(CommandArena.pick.getName()) && clicked.equals(Material.STONE_PICKAXE))
@@ -552,7 +565,7 @@ public class PreventionListener implements Listener{
 	    /* Level the player would have after paying the cost */
 	    
 	    int newlevel = test1 - test2;
-	    Material clicked = e.getCurrentItem().getType();
+	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inv = p.getInventory();
 	     
 	    
@@ -611,7 +624,7 @@ public class PreventionListener implements Listener{
 	    
 	    int newlevel = test1 - test2;
 	    Inventory inv = p.getInventory();
-	    Material clicked = e.getCurrentItem().getType();
+	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
 	    if (inventory.getName().equals(CommandArena.pick.getName()) && clicked.equals(Material.IRON_PICKAXE))
@@ -655,7 +668,7 @@ public class PreventionListener implements Listener{
         Player p = (Player) e.getWhoClicked();
         // This handler runs for every inventory click, in any inventory, alongside the shop
         // handlers.
-        Material clicked = e.getCurrentItem().getType();
+        Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
         Inventory inv = e.getInventory();
         Arena arena = Manager.getInstance().getArena(p.getUniqueId());
 
@@ -761,7 +774,7 @@ public class PreventionListener implements Listener{
 		Arena arena = Manager.getInstance().getArena(p.getUniqueId());
 		// Only fall damage to players listed in their arena's players is cancelled. All other
 		// causes pass through.
-		if (event.getCause() == EntityDamageEvent.DamageCause.FALL && p instanceof Player && arena.getPlayers().contains(p.getUniqueId())) {
+		if (event.getCause() == EntityDamageEvent.DamageCause.FALL && p instanceof Player && arena != null && arena.getPlayers().contains(p.getUniqueId())) {
 	      event.setCancelled(true);
 		}
 	   
@@ -790,7 +803,7 @@ public class PreventionListener implements Listener{
 
 		// This also handles every chat event. It cancels the message and removes the sender and
 		// all online players from the recipients.
-		if(arena.getPlayers().contains(p.getUniqueId())){
+		if(arena != null && arena.getPlayers().contains(p.getUniqueId())){
 			
 		e.setCancelled(true);
 			

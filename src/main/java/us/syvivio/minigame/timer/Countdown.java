@@ -40,7 +40,7 @@ public class Countdown extends BukkitRunnable {
             arena.getGame().start();
             for(Player allPlayers : Bukkit.getOnlinePlayers()) {
                 Arena arena = Manager.getInstance().getArena(allPlayers.getUniqueId());
-                if(arena != null && arena.getPlayers().contains(allPlayers.getUniqueId())){
+                if(arena == this.arena && arena.getPlayers().contains(allPlayers.getUniqueId())){
                     allPlayers.performCommand("mw book");
                     allPlayers.performCommand("mw 692274");
                     allPlayers.addPotionEffect(new PotionEffect(PotionEffectType.SATURATION, 600, 1));
