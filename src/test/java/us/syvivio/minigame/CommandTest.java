@@ -176,7 +176,8 @@ public class CommandTest extends PluginTest {
 	@Test
 	public void reloadReadsTheConfigAgain() throws Exception {
 		File config = new File(folder.getRoot(), "plugins/MiningWorld/config.yml");
-		Files.write(config.toPath(), "starttimer: 45\n".getBytes(StandardCharsets.UTF_8));
+		String saved = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+		Files.write(config.toPath(), saved.replace("starttimer: 30", "starttimer: 45").getBytes(StandardCharsets.UTF_8));
 		CraftPlayer steve = server.addPlayer("Steve");
 		steve.chat("/mw reload");
 		assertTrue(told(steve, ChatColor.RED + "You can't do that!"));

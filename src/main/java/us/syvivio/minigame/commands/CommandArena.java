@@ -37,7 +37,7 @@ import us.syvivio.minigame.util.JsonUtil;
 public class CommandArena implements CommandExecutor {
 
 	/**
-	 * Captured once at construction, so the plugin instance must already be set.
+	 * Captured at construction, so the plugin instance must already be set, and again by /mw reload.
 	 */
 	FileConfiguration config = MinigameTutorial.getInstance().getConfig();
 	private Countdown countdown;
@@ -118,6 +118,7 @@ public class CommandArena implements CommandExecutor {
 				if (args.length != 2) {
 					p.sendMessage(ChatColor.RED + "Are you sure you want to join Mining World? This will clear your inventory and armor.");
 					JSONMessage.create("[YES]").color(ChatColor.GREEN).tooltip("Click to accept").runCommand("/mw joinsure").then(" or ").color(ChatColor.GRAY).then("[NO]").color(ChatColor.RED).tooltip("Click to deny").send(p);
+					return true;
 				}
 
 			} else if (subCommand.equalsIgnoreCase("leave")) {
@@ -130,6 +131,7 @@ public class CommandArena implements CommandExecutor {
 
 					Helper.clearPotionEffects(p);
 					p.sendMessage(ChatColor.RED + "You have left arena " + arena.getId() + ".");
+					return true;
 				} else {
 					p.sendMessage(ChatColor.RED + "You are not currently in an arena.");
 				}
@@ -149,6 +151,7 @@ public class CommandArena implements CommandExecutor {
 					} else {
 						p.sendMessage(ChatColor.RED + "INVALID - Unable to find the world 'mw'. This plugin will not function.");
 					}
+					return true;
 				}
 			} else if (subCommand.equalsIgnoreCase("book")) {
 				Arena arena = Manager.getInstance().getArena(p.getUniqueId());
@@ -162,6 +165,7 @@ public class CommandArena implements CommandExecutor {
 							.build());
 
 					customBook.open(p);
+					return true;
 				} else {
 					p.sendMessage(ChatColor.RED + "You are not currently in an arena.");
 				}
@@ -206,6 +210,7 @@ public class CommandArena implements CommandExecutor {
 						// states nothing is sent.
 						if (arena.getState() == GameState.STARTED) {
 							p.openInventory(subCommand.equalsIgnoreCase("pick") ? pick : shop);
+							return true;
 						}
 					} else {
 						p.sendMessage(ChatColor.RED + "You can't do that!");
@@ -214,6 +219,7 @@ public class CommandArena implements CommandExecutor {
 					Manager.getInstance().getArena(p.getUniqueId());
 					if (p.hasPermission("mw.reload")) {
 						MinigameTutorial.getInstance().reloadConfig();
+						config = MinigameTutorial.getInstance().getConfig();
 						// Turns '&' codes into colors, so the default "&2Config reloaded!" shows
 						// in dark green.
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("reloadmsg")));
@@ -232,6 +238,7 @@ public class CommandArena implements CommandExecutor {
 						all.sendMessage(ChatColor.RED + "Becuase the game ended, all players where sent to the Spawn.");
 					}
 						arena.reset();
+						return true;
 					} else {
 						p.sendMessage(ChatColor.RED + "You can't do that!");
 					}

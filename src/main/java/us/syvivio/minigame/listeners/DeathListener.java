@@ -15,8 +15,6 @@ import us.syvivio.minigame.arena.GameState;
 
 public class DeathListener implements Listener {
 
-    FileConfiguration config = MinigameTutorial.getInstance().getConfig();
-
     @EventHandler
     public void onPlayerDeath(PlayerDeathEvent event){
         Player player = event.getEntity();
@@ -24,6 +22,7 @@ public class DeathListener implements Listener {
         if (arena == null || arena.getState() != GameState.STARTED) {
             return;
         }
+        FileConfiguration config = MinigameTutorial.getInstance().getConfig();
         // Money is paid through the console command "eco give <name> <amount>", as for ores.
         Player killer = player.getKiller();
         if (killer != null) {

@@ -48,8 +48,8 @@ public class PreventionListener implements Listener{
 	
     private String prefix;
     /**
-     * Read once, when the listener is built. Every handler reads and writes stat counters and
-     * reward values through this same object.
+     * Read again at each block break, so that it is the object a /mw reload made. The handler
+     * reads and writes stat counters and reward values through it.
      */
     FileConfiguration config = MinigameTutorial.getInstance().getConfig();
 	
@@ -63,6 +63,7 @@ public class PreventionListener implements Listener{
 		if (arena == null) {
 			return;
 		}
+		config = MinigameTutorial.getInstance().getConfig();
 
 		// Outside a running game, players who are not in creative cannot break blocks in their
 		// arena.

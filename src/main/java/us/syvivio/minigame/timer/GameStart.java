@@ -41,7 +41,7 @@ public class GameStart extends BukkitRunnable {
     }
 
     public boolean isRunning() {
-        if(arena.getState() == GameState.COUNTDOWN) {
+        if(arena.getState() == GameState.STARTED) {
             return true;
         }
         return false;
