@@ -323,21 +323,7 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick(InventoryClickEvent event)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
 	    Player p = (Player)event.getWhoClicked();
-	    int level = p.getLevel();
-	    
-	    
-	    
-	    
-	    int needed = 2;
-	    int test1 = level;
-	    int test2 = needed;
-	    
-	    /* Level the player would have after paying the cost */
-	    
-	    int newlevel = test1 - test2;
 	    Material clicked = event.getCurrentItem() == null ? Material.AIR : event.getCurrentItem().getType();
 	    Inventory inventory = event.getInventory();
 	    
@@ -353,8 +339,6 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick2(InventoryClickEvent e)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
 	    Player p = (Player)e.getWhoClicked();
 	    int level = p.getLevel();
 	    
@@ -362,12 +346,10 @@ public class PreventionListener implements Listener{
 	    
 	    
 	    int needed = 2;
-	    int test1 = level;
-	    int test2 = needed;
 	    
 	    /* Level the player would have after paying the cost */
 	    
-	    int newlevel = test1 - test2;
+	    int newlevel = level - needed;
 	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
@@ -376,7 +358,7 @@ public class PreventionListener implements Listener{
 	    {
 	   	
 	    	// The level check is inclusive, so a player at exactly 2 can buy and ends at level 0.
-	    	if (level >= 2){
+	    	if (level >= needed){
 	    		p.setLevel(newlevel);
 		    	e.setCancelled(true);
 		      	p.closeInventory();
@@ -390,7 +372,7 @@ public class PreventionListener implements Listener{
 		        p.sendMessage(ChatColor.GREEN + "You bought Night Vision");
 	    	}
         	// Both outcomes cancel the click, so the shop item is never taken out of the menu.
-        	if(level < 2){
+        	if(level < needed){
 				e.setCancelled(true);
 				p.closeInventory();
 				p.sendMessage(ChatColor.RED + "You dont have enough levels!");
@@ -404,21 +386,6 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick3(InventoryClickEvent e)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
-	    Player p = (Player)e.getWhoClicked();
-	    int level = p.getLevel();
-	    
-	    
-	    
-	    
-	    int needed = 2;
-	    int test1 = level;
-	    int test2 = needed;
-	    
-	    /* Level the player would have after paying the cost */
-	    
-	    int newlevel = test1 - test2;
 	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
@@ -437,8 +404,6 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick4(InventoryClickEvent e)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
 	    Player p = (Player)e.getWhoClicked();
 	    Inventory inv = p.getInventory();
 	    int level = p.getLevel();
@@ -447,12 +412,10 @@ public class PreventionListener implements Listener{
 	    
 	    
 	    int needed = 1;
-	    int test1 = level;
-	    int test2 = needed;
 	    
 	    /* Level the player would have after paying the cost */
 	    
-	    int newlevel = test1 - test2;
+	    int newlevel = level - needed;
 	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
 	    
@@ -463,7 +426,7 @@ public class PreventionListener implements Listener{
 	   	
 	    	// Tier 1 replaces only slot 0, which is the first hotbar slot. The rest of the
 	    	// inventory is kept.
-	    	if (level >= 1){
+	    	if (level >= needed){
 	    		ItemStack up1 = new ItemStack(Material.IRON_PICKAXE, 1);
 	            ItemMeta testEnchantMeta = up1.getItemMeta(); // Enchants and name are applied through the item meta
 	            testEnchantMeta.addEnchant(Enchantment.DIG_SPEED, 1, true);
@@ -481,7 +444,7 @@ public class PreventionListener implements Listener{
 		        
 		        p.sendMessage(ChatColor.GREEN + "You bought Pickaxe Upgrade 1");
 	    	}
-        	if(level < 1){
+        	if(level < needed){
 				e.setCancelled(true);
 				p.closeInventory();
 				p.sendMessage(ChatColor.RED + "You dont have enough levels!");
@@ -494,8 +457,6 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick5(InventoryClickEvent e)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
 	    Player p = (Player)e.getWhoClicked();
 	    int level = p.getLevel();
 	    
@@ -503,12 +464,10 @@ public class PreventionListener implements Listener{
 	    
 	    
 	    int needed = 4;
-	    int test1 = level;
-	    int test2 = needed;
 	    
 	    /* Level the player would have after paying the cost */
 	    
-	    int newlevel = test1 - test2;
+	    int newlevel = level - needed;
 	    Inventory inv = p.getInventory();
 	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
@@ -516,7 +475,7 @@ public class PreventionListener implements Listener{
 	    if (inventory.getName().equals(CommandArena.pick.getName()) && clicked.equals(Material.STONE_PICKAXE))
 	    {
 	   	
-	    	if (level >= 4){
+	    	if (level >= needed){
 	    		// From tier 2 upward, the whole inventory is cleared before the new pickaxe goes
 	    		// into slot 0.
 	    		p.getInventory().clear();
@@ -537,7 +496,7 @@ public class PreventionListener implements Listener{
 		        
 		        p.sendMessage(ChatColor.GREEN + "You bought Pickaxe Upgrade 2");
 	    	}
-        	if(level < 4){
+        	if(level < needed){
 				e.setCancelled(true);
 				p.closeInventory();
 				p.sendMessage(ChatColor.RED + "You dont have enough levels!");
@@ -551,8 +510,6 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick6(InventoryClickEvent e)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
 	    Player p = (Player)e.getWhoClicked();
 	    int level = p.getLevel();
 	    
@@ -560,12 +517,10 @@ public class PreventionListener implements Listener{
 	    
 	    
 	    int needed = 6;
-	    int test1 = level;
-	    int test2 = needed;
 	    
 	    /* Level the player would have after paying the cost */
 	    
-	    int newlevel = test1 - test2;
+	    int newlevel = level - needed;
 	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inv = p.getInventory();
 	     
@@ -575,7 +530,7 @@ public class PreventionListener implements Listener{
 	    if (inventory.getName().equals(CommandArena.pick.getName()) && clicked.equals(Material.GOLD_PICKAXE))
 	    {
 	   	
-	    	if (level >= 6){
+	    	if (level >= needed){
 	    		p.getInventory().clear();
 	    		ItemStack up1 = new ItemStack(Material.IRON_PICKAXE, 1);
 	            ItemMeta testEnchantMeta = up1.getItemMeta(); // Enchants and name are applied through the item meta
@@ -593,7 +548,7 @@ public class PreventionListener implements Listener{
 		        
 		        p.sendMessage(ChatColor.GREEN + "You bought Pickaxe Upgrade 3");
 	    	}
-        	if(level < 6){
+        	if(level < needed){
 				e.setCancelled(true);
 				p.closeInventory();
 				p.sendMessage(ChatColor.RED + "You dont have enough levels!");
@@ -609,8 +564,6 @@ public class PreventionListener implements Listener{
 	@EventHandler
 	  public void onInventoryClick7(InventoryClickEvent e)
 	  {
-			CommandArena playerachilvent = new CommandArena();
-
 	    Player p = (Player)e.getWhoClicked();
 	    int level = p.getLevel();
 	    
@@ -618,12 +571,10 @@ public class PreventionListener implements Listener{
 	    
 	    
 	    int needed = 8;
-	    int test1 = level;
-	    int test2 = needed;
 	    
 	    /* Level the player would have after paying the cost */
 	    
-	    int newlevel = test1 - test2;
+	    int newlevel = level - needed;
 	    Inventory inv = p.getInventory();
 	    Material clicked = e.getCurrentItem() == null ? Material.AIR : e.getCurrentItem().getType();
 	    Inventory inventory = e.getInventory();
@@ -631,7 +582,7 @@ public class PreventionListener implements Listener{
 	    if (inventory.getName().equals(CommandArena.pick.getName()) && clicked.equals(Material.IRON_PICKAXE))
 	    {
 	   	
-	    	if (level >= 8){
+	    	if (level >= needed){
 	    		p.getInventory().clear();
 	    		// The top tier is a diamond pickaxe with Efficiency 4. Sharpness stays at 3, the
 	    		// same as tier 3.
@@ -652,7 +603,7 @@ public class PreventionListener implements Listener{
 		        
 		        p.sendMessage(ChatColor.GREEN + "You bought Pickaxe Upgrade MAX");
 	    	}
-        	if(level < 8){
+        	if(level < needed){
 				e.setCancelled(true);
 				p.closeInventory();
 				p.sendMessage(ChatColor.RED + "You dont have enough levels!");
