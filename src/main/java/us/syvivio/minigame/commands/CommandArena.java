@@ -69,11 +69,11 @@ public class CommandArena implements CommandExecutor {
 	 */
 	private static void giveStartingPickaxe(Player player) {
 		ItemStack pickaxe = new ItemStack(Material.IRON_PICKAXE, 1);
-		ItemMeta testEnchantMeta = pickaxe.getItemMeta();
-		testEnchantMeta.addEnchant(org.bukkit.enchantments.Enchantment.DIG_SPEED, 1, true);
-		testEnchantMeta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Basic");
-		testEnchantMeta.addEnchant(org.bukkit.enchantments.Enchantment.DAMAGE_ALL, 3, true);
-		pickaxe.setItemMeta(testEnchantMeta);
+		ItemMeta meta = pickaxe.getItemMeta();
+		meta.addEnchant(org.bukkit.enchantments.Enchantment.DIG_SPEED, 1, true);
+		meta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Basic");
+		meta.addEnchant(org.bukkit.enchantments.Enchantment.DAMAGE_ALL, 3, true);
+		pickaxe.setItemMeta(meta);
 		player.getInventory().addItem(pickaxe);
 	}
 
@@ -264,10 +264,10 @@ public class CommandArena implements CommandExecutor {
 
 					Helper.clearInventoryAndEffects(p);
 
-					final WorldBorder world = Bukkit.getWorld("mw").getWorldBorder();
+					final WorldBorder border = Bukkit.getWorld("mw").getWorldBorder();
 					// Size is the side length, so 500 spans 250 blocks each way from the border
 					// center.
-					world.setSize(500);
+					border.setSize(500);
 					return true;
 				}
 			}

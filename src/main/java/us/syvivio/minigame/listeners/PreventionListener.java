@@ -427,14 +427,14 @@ public class PreventionListener implements Listener{
 	    	// Tier 1 replaces only slot 0, which is the first hotbar slot. The rest of the
 	    	// inventory is kept.
 	    	if (level >= needed){
-	    		ItemStack up1 = new ItemStack(Material.IRON_PICKAXE, 1);
-	            ItemMeta testEnchantMeta = up1.getItemMeta(); // Enchants and name are applied through the item meta
-	            testEnchantMeta.addEnchant(Enchantment.DIG_SPEED, 1, true);
-	            testEnchantMeta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Level 1");
-	            testEnchantMeta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
+	    		ItemStack pickaxe = new ItemStack(Material.IRON_PICKAXE, 1);
+	            ItemMeta meta = pickaxe.getItemMeta(); // Enchants and name are applied through the item meta
+	            meta.addEnchant(Enchantment.DIG_SPEED, 1, true);
+	            meta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Level 1");
+	            meta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
 	          
-	            up1.setItemMeta(testEnchantMeta);
-	            inv.setItem(0, up1);
+	            pickaxe.setItemMeta(meta);
+	            inv.setItem(0, pickaxe);
 	    		p.setLevel(newlevel);
 		    	e.setCancelled(true);
 		      	p.closeInventory();
@@ -479,15 +479,15 @@ public class PreventionListener implements Listener{
 	    		// From tier 2 upward, the whole inventory is cleared before the new pickaxe goes
 	    		// into slot 0.
 	    		p.getInventory().clear();
-	    		ItemStack up1 = new ItemStack(Material.IRON_PICKAXE, 1);
-	            ItemMeta testEnchantMeta = up1.getItemMeta(); // Enchants and name are applied through the item meta
-	            testEnchantMeta.addEnchant(Enchantment.DIG_SPEED, 2, true);
+	    		ItemStack pickaxe = new ItemStack(Material.IRON_PICKAXE, 1);
+	            ItemMeta meta = pickaxe.getItemMeta(); // Enchants and name are applied through the item meta
+	            meta.addEnchant(Enchantment.DIG_SPEED, 2, true);
 	            // Efficiency and Sharpness both rise with the tier: 2 here, 3 at tier 3.
-	            testEnchantMeta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Level 2");
-	            testEnchantMeta.addEnchant(Enchantment.DAMAGE_ALL, 2, true);
+	            meta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Level 2");
+	            meta.addEnchant(Enchantment.DAMAGE_ALL, 2, true);
 	          
-	            up1.setItemMeta(testEnchantMeta);
-	            inv.setItem(0, up1);
+	            pickaxe.setItemMeta(meta);
+	            inv.setItem(0, pickaxe);
 	    		p.setLevel(newlevel);
 		    	e.setCancelled(true);
 		      	p.closeInventory();
@@ -532,14 +532,14 @@ public class PreventionListener implements Listener{
 	   	
 	    	if (level >= needed){
 	    		p.getInventory().clear();
-	    		ItemStack up1 = new ItemStack(Material.IRON_PICKAXE, 1);
-	            ItemMeta testEnchantMeta = up1.getItemMeta(); // Enchants and name are applied through the item meta
-	            testEnchantMeta.addEnchant(Enchantment.DIG_SPEED, 3, true);
-	            testEnchantMeta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Level 3");
-	            testEnchantMeta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
+	    		ItemStack pickaxe = new ItemStack(Material.IRON_PICKAXE, 1);
+	            ItemMeta meta = pickaxe.getItemMeta(); // Enchants and name are applied through the item meta
+	            meta.addEnchant(Enchantment.DIG_SPEED, 3, true);
+	            meta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.GREEN + ChatColor.BOLD + "Level 3");
+	            meta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
 	          
-	            up1.setItemMeta(testEnchantMeta);
-	            inv.setItem(0, up1);
+	            pickaxe.setItemMeta(meta);
+	            inv.setItem(0, pickaxe);
 	    		p.setLevel(newlevel);
 		    	e.setCancelled(true);
 		      	p.closeInventory();
@@ -586,15 +586,15 @@ public class PreventionListener implements Listener{
 	    		p.getInventory().clear();
 	    		// The top tier is a diamond pickaxe with Efficiency 4. Sharpness stays at 3, the
 	    		// same as tier 3.
-	    		ItemStack up1 = new ItemStack(Material.DIAMOND_PICKAXE, 1);
-	            ItemMeta testEnchantMeta = up1.getItemMeta(); // Enchants and name are applied through the item meta
-	            testEnchantMeta.addEnchant(Enchantment.DIG_SPEED, 4, true);
-	            testEnchantMeta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.RED + ChatColor.BOLD + "MAX");
+	    		ItemStack pickaxe = new ItemStack(Material.DIAMOND_PICKAXE, 1);
+	            ItemMeta meta = pickaxe.getItemMeta(); // Enchants and name are applied through the item meta
+	            meta.addEnchant(Enchantment.DIG_SPEED, 4, true);
+	            meta.setDisplayName(ChatColor.BLUE + "Miner's Pickaxe " + ChatColor.GRAY + "| " + ChatColor.RED + ChatColor.BOLD + "MAX");
 	            // Sharpness is capped at 3 for the top tier as well.
-	            testEnchantMeta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
+	            meta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
 	          
-	            up1.setItemMeta(testEnchantMeta);
-	            inv.setItem(0, up1);
+	            pickaxe.setItemMeta(meta);
+	            inv.setItem(0, pickaxe);
 	    		p.setLevel(newlevel);
 		    	e.setCancelled(true);
 		      	p.closeInventory();

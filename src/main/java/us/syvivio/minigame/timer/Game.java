@@ -44,9 +44,9 @@ public class Game extends BukkitRunnable {
             Kit kit = entry.getValue();
             Helper.clearInventoryAndEffects(player);
             arena.giveItems(player);
-            WorldBorder world = Bukkit.getWorld("mw").getWorldBorder();
+            WorldBorder border = Bukkit.getWorld("mw").getWorldBorder();
             // The border is 500 blocks across, set again on each loop pass.
-            world.setSize(500);
+            border.setSize(500);
             Bukkit.getWorld("mw").setDifficulty(Difficulty.EASY);
             kit.onStart(player);
             for(int i = 0; i < kit.getItems().length; i++) {
