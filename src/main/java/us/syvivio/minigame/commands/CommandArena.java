@@ -112,7 +112,6 @@ public class CommandArena implements CommandExecutor {
 			String subCommand = args[0];
 
 			if (subCommand.equalsIgnoreCase("join")) {
-				Manager.getInstance().getArena(p.getUniqueId());
 				// Plain "/mw join" only asks for confirmation. The [YES] button runs /mw joinsure,
 				// which does the actual join.
 				if (args.length != 2) {
@@ -216,7 +215,6 @@ public class CommandArena implements CommandExecutor {
 						p.sendMessage(ChatColor.RED + "You can't do that!");
 					}
 				} else if (subCommand.equalsIgnoreCase("reload")) {
-					Manager.getInstance().getArena(p.getUniqueId());
 					if (p.hasPermission("mw.reload")) {
 						MinigameTutorial.getInstance().reloadConfig();
 						config = MinigameTutorial.getInstance().getConfig();
@@ -228,9 +226,8 @@ public class CommandArena implements CommandExecutor {
 					}
 					return true;
 				} else if (subCommand.equalsIgnoreCase("end")) {
-					Arena arena = new Arena(0, null);
 					// End always acts on arena 1, the same arena joinsure adds players to.
-					arena = Manager.getInstance().getArena(1);
+					Arena arena = Manager.getInstance().getArena(1);
 					if (p.hasPermission("mw.end")) {
 					// Every online player is sent to spawn, not only the players in the arena.
 					for (Player all : Bukkit.getOnlinePlayers()) {
@@ -246,7 +243,6 @@ public class CommandArena implements CommandExecutor {
 			// This is a separate if, not part of the chain above. It only matches "joinsure", so
 			// no earlier branch can also run it.
 			if (subCommand.equalsIgnoreCase("joinsure")) {
-				Manager.getInstance().getArena(p.getUniqueId());
 				if (args.length != 2) {
 					Arena lobby = Manager.getInstance().getArena(1);
 					// The world "mw" must be loaded. The player lands at x -1, y 100, z -1.
