@@ -111,11 +111,11 @@ public class JsonUtil {
             // Every style is set explicitly so a line does not inherit formatting from the
             // component it is appended to; the default colour is black.
             this.textComponent.setColor(ChatColor.BLACK.asBungee());
-            this.textComponent.setBold(Boolean.valueOf(false));
-            this.textComponent.setItalic(Boolean.valueOf(false));
-            this.textComponent.setObfuscated(Boolean.valueOf(false));
-            this.textComponent.setStrikethrough(Boolean.valueOf(false));
-            this.textComponent.setUnderlined(Boolean.valueOf(false));
+            this.textComponent.setBold(false);
+            this.textComponent.setItalic(false);
+            this.textComponent.setObfuscated(false);
+            this.textComponent.setStrikethrough(false);
+            this.textComponent.setUnderlined(false);
         }
 
         public JsonUtil.PageLine with(JsonUtil.PageLine pageLine) {
@@ -139,27 +139,27 @@ public class JsonUtil {
         }
 
         public JsonUtil.PageLine withBold() {
-            this.textComponent.setBold(Boolean.valueOf(true));
+            this.textComponent.setBold(true);
             return this;
         }
 
         public JsonUtil.PageLine withItalic() {
-            this.textComponent.setItalic(Boolean.valueOf(true));
+            this.textComponent.setItalic(true);
             return this;
         }
 
         public JsonUtil.PageLine withObfuscation() {
-            this.textComponent.setObfuscated(Boolean.valueOf(true));
+            this.textComponent.setObfuscated(true);
             return this;
         }
 
         public JsonUtil.PageLine withStrikethrough() {
-            this.textComponent.setStrikethrough(Boolean.valueOf(true));
+            this.textComponent.setStrikethrough(true);
             return this;
         }
 
         public JsonUtil.PageLine withUnderline() {
-            this.textComponent.setUnderlined(Boolean.valueOf(true));
+            this.textComponent.setUnderlined(true);
             return this;
         }
 
@@ -207,18 +207,18 @@ public class JsonUtil {
         Field f_playerConnection = c_entityPlayer.getDeclaredField("playerConnection");
         Object craftPlayer = c_craftPlayer.cast(player);
         // getHandle gives the server-side player, whose playerConnection field sends raw packets.
-        Object entityPlayer = c_craftPlayer.getDeclaredMethod("getHandle", new Class[0]).invoke(craftPlayer, new Object[0]);
+        Object entityPlayer = c_craftPlayer.getDeclaredMethod("getHandle").invoke(craftPlayer);
         Object playerConnection = f_playerConnection.get(entityPlayer);
-        Object byteBuf = c_unpooled.getDeclaredMethod("buffer", new Class[0]).invoke(null, new Object[0]);
-        Object byteBuf2 = c_unpooled.getDeclaredMethod("buffer", new Class[0]).invoke(null, new Object[0]);
-        c_byteBuf.getDeclaredMethod("setByte", new Class[] { int.class, int.class }).invoke(byteBuf2, new Object[] { Integer.valueOf(0), Byte.valueOf((byte)0) });
+        Object byteBuf = c_unpooled.getDeclaredMethod("buffer").invoke(null);
+        Object byteBuf2 = c_unpooled.getDeclaredMethod("buffer").invoke(null);
+        c_byteBuf.getDeclaredMethod("setByte", int.class, int.class).invoke(byteBuf2, 0, (byte) 0);
         // setByte leaves the writer index at 0; moving it to 1 makes the single byte readable (1 -
         // 0 = 1 byte).
-        c_byteBuf.getDeclaredMethod("writerIndex", new Class[] { int.class }).invoke(byteBuf2, new Object[] { Integer.valueOf(1) });
-        Object packetPlayOutCustomPayload = c_packetPlayOutCustomPayload.getConstructor(new Class[] { String.class, c_packetDataSerializer }).newInstance(new Object[] { "MC|BOpen", c_packetDataSerializer.getConstructor(new Class[] { c_byteBuf }).newInstance(new Object[] { byteBuf }) });
-        Object packetPlayOutCustomPayload_1_9 = c_packetPlayOutCustomPayload.getConstructor(new Class[] { String.class, c_packetDataSerializer }).newInstance(new Object[] { "MC|BOpen", c_packetDataSerializer.getConstructor(new Class[] { c_byteBuf }).newInstance(new Object[] { byteBuf2 }) });
-        c_playerConnection.getDeclaredMethod("sendPacket", new Class[] { c_packet }).invoke(playerConnection, new Object[] { packetPlayOutCustomPayload });
-        c_playerConnection.getDeclaredMethod("sendPacket", new Class[] { c_packet }).invoke(playerConnection, new Object[] { packetPlayOutCustomPayload_1_9 });
+        c_byteBuf.getDeclaredMethod("writerIndex", int.class).invoke(byteBuf2, 1);
+        Object packetPlayOutCustomPayload = c_packetPlayOutCustomPayload.getConstructor(String.class, c_packetDataSerializer).newInstance("MC|BOpen", c_packetDataSerializer.getConstructor(c_byteBuf).newInstance(byteBuf));
+        Object packetPlayOutCustomPayload_1_9 = c_packetPlayOutCustomPayload.getConstructor(String.class, c_packetDataSerializer).newInstance("MC|BOpen", c_packetDataSerializer.getConstructor(c_byteBuf).newInstance(byteBuf2));
+        c_playerConnection.getDeclaredMethod("sendPacket", c_packet).invoke(playerConnection, packetPlayOutCustomPayload);
+        c_playerConnection.getDeclaredMethod("sendPacket", c_packet).invoke(playerConnection, packetPlayOutCustomPayload_1_9);
     }
 
     private String fetchNMSVersion() {
