@@ -55,7 +55,7 @@ public class CommandArena implements CommandExecutor {
 		ItemStack item = new ItemStack(material);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
-		ArrayList<String> Lore = new ArrayList();
+		ArrayList<String> Lore = new ArrayList<>();
 		Lore.add(lore);
 		meta.setLore(Lore);
 		item.setItemMeta(meta);
