@@ -67,7 +67,7 @@ public class PreventionListener implements Listener{
 
 		// Outside a running game, players who are not in creative cannot break blocks in their
 		// arena.
-		if (p.getGameMode() != GameMode.CREATIVE && arena != null){
+		if (p.getGameMode() != GameMode.CREATIVE){
 			if(arena.getState() != GameState.STARTED){
 				event.setCancelled(true);	
 			}
